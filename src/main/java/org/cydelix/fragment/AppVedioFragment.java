@@ -31,7 +31,7 @@ public class AppVedioFragment extends Fragment implements	AdapterView.OnItemClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
-		View v = inflater.inflate(R.layout.video_list_activity_layout, container, false);
+		View v = inflater.inflate(R.layout.app_video_list_layout, container, false);
 		    
 		appVideoListView = (ListView) v.findViewById(R.id.list_view); 	
 		 videoInitializer();	
@@ -52,18 +52,21 @@ public class AppVedioFragment extends Fragment implements	AdapterView.OnItemClic
 		Video mDetails1 = new Video();
 		
 		mDetails1.setId("1");
+		mDetails1.setVideoResourceId(R.raw.funny_video);
 		mDetails1.setTitle("Funny Video");
 		videoList.add(mDetails1);
 		
 		Video mDetails2 = new Video();
 		
 		mDetails2.setId("1");
+		mDetails2.setVideoResourceId(R.raw.funny_baby);
 		mDetails2.setTitle("Funny Baby");
 		videoList.add(mDetails2);
 		
 		Video mDetails3 = new Video();
 		
 		mDetails3.setId("1");
+		mDetails3.setVideoResourceId(R.raw.funny_student);
 		mDetails3.setTitle("Fuuny Student");
 		videoList.add(mDetails3);
 		

@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.widget.ListView;
 
 import com.goldeagle.minivideos.AppVideoPlayer;
 import com.goldeagle.minivideos.BaseActivity;
@@ -29,7 +30,7 @@ public class PlayerControlsTest {
     /** The player as a tap on the first app video starts it. */
     private AppVideoPlayer startPlayer() {
         BaseActivity activity = Device.start();
-        shadowOf((android.widget.ListView) Device.list(activity, R.id.app_video_container)).performItemClick(0);
+        shadowOf((ListView) Device.list(activity, R.id.app_video_container)).performItemClick(0);
         return Robolectric.buildActivity(AppVideoPlayer.class, shadowOf(activity).getNextStartedActivity())
                 .setup().visible().get();
     }

@@ -1,7 +1,5 @@
 package org.cydelix;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,6 +54,5 @@ public class StartApp {
             View row = appList.getAdapter().getView(i, null, appList);
             System.out.println("  " + Device.text(row, R.id.lcVideoTitle));
         }
-        shadowOf(activity.getMainLooper()).idle();
     }
 }

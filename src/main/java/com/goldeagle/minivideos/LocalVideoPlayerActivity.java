@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import org.cydelix.fragment.AppVedioFragment;
@@ -49,8 +48,7 @@ public class LocalVideoPlayerActivity extends Activity implements MediaPlayer.On
 	@Override
 	public void onPrepared(MediaPlayer mp)
 	{
-		View aspectRatio = findViewById(R.id.btnAspectRatio);
-		aspectRatio.setOnClickListener(new AspectRatioHandler(this, videoView, mp));
+		findViewById(R.id.btnAspectRatio).setOnClickListener(new AspectRatioHandler(this, videoView, mp));
 		videoView.start();
 	}
 }

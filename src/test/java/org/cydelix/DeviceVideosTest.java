@@ -21,6 +21,8 @@ import com.goldeagle.minivideos.LocalVideoPlayerActivity;
 import com.goldeagle.minivideos.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.cydelix.fragment.MobileVideoFragment;
 import org.junit.Before;
@@ -28,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaStore;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,18 @@ public class DeviceVideosTest {
         shadowOf(activity.getMainLooper()).idle();
         assertEquals(3, list.getChildCount());
         assertEquals("latest", Device.text(list.getChildAt(0), R.id.lcVideoTitle));
+    }
+
+    @Test
+    public void aLoadThatRunsAfterTheScreenIsClosedStillLists() {
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class).setup();
+        RecyclerView closed = Device.list(screen.get(), R.id.mobile_video_container);
+        screen.pause().stop().destroy();
+        waiting.forEach(Runnable::run);
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(2, closed.getChildCount());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class LocalDataTest {
         List<Video> online = db.getAllYoutubeBookmarkVideo();
         assertEquals(1, online.size());
         assertEquals("/videos/online", online.get(0).getPath());
+        assertEquals("thumb-online", online.get(0).getThumb());
         db.deleteVideo("42");
         assertFalse(db.isPresent("42"));
         assertEquals(0, db.getAllBookmarkVideo().size());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -23,6 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,26 @@ public class PlayerControlsTest {
         assertEquals(0.1f, player.getWindow().getAttributes().screenBrightness, 0.001f);
         button.performClick();
         assertEquals(0.3f, player.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    /** A device that refuses this app's writes to the brightness mode. */
+    @Implements(Settings.System.class)
+    public static class RefusedModeWrite extends ShadowSettings.ShadowSystem {
+        @Implementation
+        protected static boolean putStringForUser(ContentResolver resolver, String name, String value, int user) {
+            if (name.equals(Settings.System.SCREEN_BRIGHTNESS_MODE))
+                throw new SecurityException("WRITE_SETTINGS not granted");
+            return ShadowSettings.ShadowSystem.putStringForUser(resolver, name, value, user);
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusedModeWrite.class)
+    public void brightnessStepsWhenTheModeWriteIsRefused() {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+        AppVideoPlayer player = startPlayer();
+        player.findViewById(R.id.btnBrightness).performClick();
+        assertEquals(128 / 255f + 0.2f, player.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     @Test

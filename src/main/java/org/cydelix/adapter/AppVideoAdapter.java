@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.goldeagle.minivideos.R;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -110,6 +111,14 @@ public class AppVideoAdapter extends BaseAdapter
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		retriever.setDataSource(act, videoURI);
 		Bitmap bitmap = retriever.getFrameAtTime(100000, 0); // frame at 0.1 seconds
+		try
+		{
+			retriever.release();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 		return bitmap;
 	}
 }

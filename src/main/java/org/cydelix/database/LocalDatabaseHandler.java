@@ -139,9 +139,7 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper{
 	                video.setId(id);
 	                video.setTitle(cursor.getString(1));
 	                video.setPath(cursor.getString(2));
-	                // The fourth column holds the thumb value, but here it is stored as the
-	                // duration.
-	                video.setDuration(cursor.getString(3));
+	                video.setThumb(cursor.getString(3));
 	                
 	                // Keeps only rows whose id does not parse as an int, the opposite of
 	                // getAllBookmarkVideo.

@@ -50,6 +50,7 @@ public class SystemMediaQuery {
 			songList.add(song);			
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return songList;
 	}	
 }

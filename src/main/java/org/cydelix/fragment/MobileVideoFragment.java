@@ -110,7 +110,7 @@ public class MobileVideoFragment extends Fragment implements AdapterView.OnItemC
 		videoList = result;
 		
 		// A fresh adapter is built on each reload rather than updating the old one.
-		adapter = new LocalVideoListAdapter(getActivity(), result, getFragmentManager());
+		adapter = new LocalVideoListAdapter(listView.getContext(), result, getFragmentManager());
 		listView.setAdapter(adapter);
 		
 	}
@@ -128,9 +128,9 @@ public class MobileVideoFragment extends Fragment implements AdapterView.OnItemC
 
 		@Override
 		protected List<Video> doInBackground(Void... params) {
-			// Runs off the main thread; getActivity() returns null if the fragment has been
+			// Runs off the main thread; the dialog's context stays valid if the fragment has been
 			// detached by then.
-			return SystemMediaQuery.getTrackList(getActivity()); 
+			return SystemMediaQuery.getTrackList(dialog.getContext()); 
 		}
 
 		@Override

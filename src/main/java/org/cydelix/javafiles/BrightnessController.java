@@ -24,13 +24,13 @@ public class BrightnessController implements View.OnClickListener
 		lp= activity.getWindow().getAttributes();
 		try
 		{
-			// Switches the system to manual brightness mode before reading the level; an exception
-			// here also skips the read.
-			android.provider.Settings.System.putInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 			CURRENT_BRIGHTNESS= android.provider.Settings.System.getInt(act.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
 			// Settings brightness is 0 to 255 and window brightness 0 to 1, so 128 becomes about
 			// 0.5.
 			BRIGHTNESS=CURRENT_BRIGHTNESS/255;
+			// Switches the system to manual brightness mode after reading the level, so a refused
+			// write leaves the level read.
+			android.provider.Settings.System.putInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 		}
 		catch (Exception e)
 		{

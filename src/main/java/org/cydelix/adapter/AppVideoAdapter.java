@@ -103,14 +103,14 @@ public class AppVideoAdapter extends BaseAdapter
 	/**
 	 * Builds an android.resource URI from the package name and raw resource id, then asks
 	 * MediaMetadataRetriever for a frame. The time argument is in microseconds, so 100000 is 0.1
-	 * seconds; option 0 is OPTION_PREVIOUS_SYNC, the nearest sync frame at or before that time.
+	 * seconds; OPTION_PREVIOUS_SYNC takes the nearest sync frame at or before that time.
 	 */
 	public Bitmap getImage(int videoResourceID)
 	{
 		Uri videoURI = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + act.getPackageName() + "/" + videoResourceID);
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		retriever.setDataSource(act, videoURI);
-		Bitmap bitmap = retriever.getFrameAtTime(100000, 0); // frame at 0.1 seconds
+		Bitmap bitmap = retriever.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC); // frame at 0.1 seconds
 		try
 		{
 			retriever.release();

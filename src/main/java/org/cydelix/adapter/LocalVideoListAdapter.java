@@ -138,7 +138,7 @@ public class LocalVideoListAdapter extends RecyclerView.Adapter<LocalVideoListAd
     public LocalVideoListAdapter(Context activity, List<Video> list, FragmentManager FM) {
         super();
         fm = FM;
-        act = (activity);
+        act = activity;
         videoList = list;
         inflater = LayoutInflater.from(activity);
         // The ImageLoader is created once per adapter; its arguments are passed as given.
@@ -166,8 +166,7 @@ public class LocalVideoListAdapter extends RecyclerView.Adapter<LocalVideoListAd
 
     @Override
     public boolean DeleteVideo(int pos) {
-        String PathtoFile = videoList.get(pos).getPath();
-        return DeleteVideo(PathtoFile);
+        return DeleteVideo(videoList.get(pos).getPath());
     }
 
     @Override
@@ -222,12 +221,11 @@ public class LocalVideoListAdapter extends RecyclerView.Adapter<LocalVideoListAd
      * when no thumbnail exists.
      */
     public Bitmap getThumbnail(int pos) {
-        Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(
+        return MediaStore.Video.Thumbnails.getThumbnail(
                 act.getContentResolver(),
                 Long.parseLong(videoList.get(pos).getId()),
                 MediaStore.Video.Thumbnails.MINI_KIND,
                 new BitmapFactory.Options());
-        return thumbnail;
     }
 
     class LoadThumbnail extends AsyncTask<Void, Void, Bitmap> {

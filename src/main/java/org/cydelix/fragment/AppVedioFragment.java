@@ -75,8 +75,7 @@ public class AppVedioFragment extends Fragment implements	AdapterView.OnItemClic
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent intent;
-		intent = new Intent(getActivity(), AppVideoPlayer.class);
+		Intent intent = new Intent(getActivity(), AppVideoPlayer.class);
 		intent.setAction(ACTION);
 		// Only the index is passed; the receiver resolves it against videoList.
 		intent.putExtra("position", position);

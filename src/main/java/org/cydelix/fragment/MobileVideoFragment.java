@@ -85,8 +85,7 @@ public class MobileVideoFragment extends Fragment implements AdapterView.OnItemC
 
 		switch (item.getItemId()) {
 			case R.id.menu_play_vid:
-				Intent intent;
-				intent = new Intent(getActivity(), LocalVideoPlayerActivity.class);
+				Intent intent = new Intent(getActivity(), LocalVideoPlayerActivity.class);
 				intent.setAction(ACTION);
 				intent.putExtra("position", position);
 				startActivity(intent);
@@ -152,8 +151,7 @@ public class MobileVideoFragment extends Fragment implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent intent;
-		intent = new Intent(getActivity(), LocalVideoPlayerActivity.class);
+		Intent intent = new Intent(getActivity(), LocalVideoPlayerActivity.class);
 		intent.setAction(ACTION);
 		intent.putExtra("position", position);
 		startActivity(intent);

@@ -22,9 +22,7 @@ public class UrlFormatter
 			searchString = textToSearch;
 		}
 
-		String url = "http://gdata.youtube.com/feeds/api/videos?q="+searchString+"&max-results=10&v=2";
-
-		return url;
+		return "http://gdata.youtube.com/feeds/api/videos?q="+searchString+"&max-results=10&v=2";
 	}
 
 	public static String buildUrlForLoadMoreSearchString(String textToSearch,String startIndex) {
@@ -38,17 +36,13 @@ public class UrlFormatter
 		}
 
 		// startIndex goes in unencoded, so it must already be a plain number.
-		String url = "http://gdata.youtube.com/feeds/api/videos?q="+searchString+"&max-results=10&start-index="+startIndex+"&v=2";
-
-		return url;
+		return "http://gdata.youtube.com/feeds/api/videos?q="+searchString+"&max-results=10&start-index="+startIndex+"&v=2";
 	}
 
 	public static String buildUrlForYoutubePlaylistFeed(String id) {
 		
 		// The id goes in unencoded; each request asks for up to 50 entries.
-		String url = "http://gdata.youtube.com/feeds/api/playlists/"+ id +"?v=2&max-results=50";
-
-		return url;
+		return "http://gdata.youtube.com/feeds/api/playlists/"+ id +"?v=2&max-results=50";
 	}
 	
 	

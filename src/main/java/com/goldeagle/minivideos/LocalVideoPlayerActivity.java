@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 
 import org.cydelix.fragment.AppVedioFragment;
 import org.cydelix.fragment.MobileVideoFragment;
@@ -28,7 +27,7 @@ public class LocalVideoPlayerActivity extends Activity implements MediaPlayer.On
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_player_layout);
-		videoView = (MyVideoView) findViewById(R.id.videoView);
+		videoView = findViewById(R.id.videoView);
 
 		int position = getIntent().getIntExtra("position", 0);
 		if (AppVedioFragment.ACTION.equals(getIntent().getAction()))
@@ -37,7 +36,7 @@ public class LocalVideoPlayerActivity extends Activity implements MediaPlayer.On
 		else
 			videoView.setVideoPath(MobileVideoFragment.videoList.get(position).getPath());
 
-		videoView.setOnTouchListener(new MediaController(this, (LinearLayout) findViewById(R.id.controller)));
+		videoView.setOnTouchListener(new MediaController(this, findViewById(R.id.controller)));
 		findViewById(R.id.btnBrightness).setOnClickListener(new BrightnessController(this));
 		PlayerVolumeHandler volumeHandler = new PlayerVolumeHandler(this);
 		findViewById(R.id.btnVolumeMinus).setOnClickListener(volumeHandler);

@@ -65,11 +65,11 @@ public class LocalVideoListAdapter extends RecyclerView.Adapter<LocalVideoListAd
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.local_video_listview_items, parent, false);
         ViewHolder vh = new ViewHolder(v);
-        vh.title = (TextView) v.findViewById(R.id.lcVideoTitle);
-        vh.artist = (TextView) v.findViewById(R.id.lcVideoArtist);
-        vh.poster = (ImageView) v.findViewById(R.id.lcVideoImage);
-        vh.card = (CardView) v.findViewById(R.id.card_view);
-        vh.ll = (LinearLayout) v.findViewById(R.id.ll);
+        vh.title = v.findViewById(R.id.lcVideoTitle);
+        vh.artist = v.findViewById(R.id.lcVideoArtist);
+        vh.poster = v.findViewById(R.id.lcVideoImage);
+        vh.card = v.findViewById(R.id.card_view);
+        vh.ll = v.findViewById(R.id.ll);
         // On Lollipop and later, moves the ripple hotspot to the touch point so the ripple starts
         // under the finger; returning false leaves the event for the card's click handlers.
         vh.ll.setOnTouchListener(new View.OnTouchListener() {

@@ -64,9 +64,9 @@ public class RssfeedAdapter extends BaseAdapter
 		{
 			convertView = inflater.inflate(R.layout.local_video_listview_items, parent, false);
 			holder = new ViewHolder();
-			holder.title = (TextView) convertView.findViewById(R.id.lcVideoTitle);
-			holder.artist = (TextView) convertView.findViewById(R.id.lcVideoArtist);
-			holder.poster = (ImageView) convertView.findViewById(R.id.lcVideoImage);
+			holder.title = convertView.findViewById(R.id.lcVideoTitle);
+			holder.artist = convertView.findViewById(R.id.lcVideoArtist);
+			holder.poster = convertView.findViewById(R.id.lcVideoImage);
 
 			convertView.setTag(holder);
 		}

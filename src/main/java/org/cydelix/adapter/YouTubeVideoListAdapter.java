@@ -63,9 +63,9 @@ public class YouTubeVideoListAdapter extends BaseAdapter
 			convertView = inflater.inflate(R.layout.movie_listview_item, parent, false);
 
 		View v = convertView.findViewById(R.id.listindicator);
-		TextView title = (TextView) convertView.findViewById(R.id.movie_title);
-		TextView duration = (TextView) convertView.findViewById(R.id.movie_duration);
-		ImageView poster = (ImageView) convertView.findViewById(R.id.movie_poster);
+		TextView title = convertView.findViewById(R.id.movie_title);
+		TextView duration = convertView.findViewById(R.id.movie_duration);
+		ImageView poster = convertView.findViewById(R.id.movie_poster);
 		// A failure here, such as a non-numeric duration or a null title, is logged and the row
 		// keeps whatever the recycled view showed before.
 		try

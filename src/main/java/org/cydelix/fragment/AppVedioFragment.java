@@ -33,7 +33,7 @@ public class AppVedioFragment extends Fragment implements	AdapterView.OnItemClic
 
 		View v = inflater.inflate(R.layout.app_video_list_layout, container, false);
 		    
-		appVideoListView = (ListView) v.findViewById(R.id.list_view); 	
+		appVideoListView = v.findViewById(R.id.list_view); 	
 		 videoInitializer();	
 		adapter = new AppVideoAdapter(getActivity(), videoList);	
 		appVideoListView.setAdapter(adapter);

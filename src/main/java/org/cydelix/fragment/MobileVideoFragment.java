@@ -52,7 +52,7 @@ public class MobileVideoFragment extends Fragment implements AdapterView.OnItemC
 
 		View v = inflater.inflate(R.layout.video_list_activity_layout, container, false);
 		    
-		listView = (RecyclerView) v.findViewById(R.id.list_view); 
+		listView = v.findViewById(R.id.list_view); 
 		
 		mLayoutManager = new LinearLayoutManager(getActivity());
 		listView.setLayoutManager(mLayoutManager);

@@ -29,26 +29,26 @@ public class AppVideoAdapter extends BaseAdapter
 {
 	Activity act;
 	LayoutInflater inflater;
-	List<Video> songList;
+	List<Video> videoList;
 	private HashMap<Integer, Boolean> mSelection = new HashMap<Integer, Boolean>();
 
 	public AppVideoAdapter(Activity activity, List<Video> list)
 	{
 		act = activity;
-		songList = list;
+		videoList = list;
 		inflater = LayoutInflater.from(activity);
 	}
 
 	@Override
 	public int getCount()
 	{
-		return songList.size();
+		return videoList.size();
 	}
 
 	@Override
 	public Object getItem(int position)
 	{
-		return songList.get(position);
+		return videoList.get(position);
 	}
 
 	@Override
@@ -77,11 +77,11 @@ public class AppVideoAdapter extends BaseAdapter
 		}
 
 		holder.artist.setText("");
-		holder.title.setText(songList.get(position).getTitle());
+		holder.title.setText(videoList.get(position).getTitle());
 
 		// The frame is decoded on the UI thread for every bind, including recycled rows, so
 		// scrolling pays the full decode cost each time.
-		holder.poster.setImageBitmap(getImage(songList.get(position).getVideoResourceId()));
+		holder.poster.setImageBitmap(getImage(videoList.get(position).getVideoResourceId()));
 
 		convertView.setBackgroundResource(R.drawable.foreground_list_selector);
 

@@ -15,7 +15,7 @@ public class SystemMediaQuery {
 	 * an empty list comes back when nothing matches.
 	 */
 	public static List<Video> getTrackList(Context context){
-		List<Video> songList = new ArrayList<Video>();
+		List<Video> videoList = new ArrayList<Video>();
 		
 		String selection = MediaStore.Video.Media.DATA +" like?";
 		String[] selectionArgs = new String[] { "%video_messages%" };  
@@ -35,22 +35,22 @@ public class SystemMediaQuery {
 		// never runs.
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {				
-			Video song = new Video();				
+			Video video = new Video();				
 				
 			// The DISPLAY_NAME and MINI_THUMB_MAGIC columns are requested but never read.
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE);
-			song.setTitle(cursor.getString(column_index));
+			video.setTitle(cursor.getString(column_index));
 			column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA);
-			song.setPath(cursor.getString(column_index));
+			video.setPath(cursor.getString(column_index));
 			column_index =  cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE);
-			song.setSize(cursor.getString(column_index));
+			video.setSize(cursor.getString(column_index));
 			column_index =  cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID);
-			song.setId(cursor.getString(column_index));
+			video.setId(cursor.getString(column_index));
 			
-			songList.add(song);			
+			videoList.add(video);			
 			cursor.moveToNext();
 		}
 		cursor.close();
-		return songList;
+		return videoList;
 	}	
 }

@@ -34,9 +34,9 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper{
 		}
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			String CREATE_SCORECARD_TABLES = " CREATE TABLE "+TABLE_BOOKMARK+"("+KEY_ID+ " TEXT, "+KEY_TITLE+
+			String CREATE_BOOKMARK_TABLE = " CREATE TABLE "+TABLE_BOOKMARK+"("+KEY_ID+ " TEXT, "+KEY_TITLE+
 					" TEXT, "+ KEY_URI + " TEXT, "+ KEY_THUMB + " TEXT"+" )" ;
-			db.execSQL(CREATE_SCORECARD_TABLES);
+			db.execSQL(CREATE_BOOKMARK_TABLE);
 			
 		}
 		@Override
@@ -118,7 +118,7 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper{
 	                video.setPath(cursor.getString(2));
 	                video.setThumb(cursor.getString(3));
 	                // Keeps only rows whose id parses as an int.
-	                if (isYoutube(id))
+	                if (isNumericId(id))
 	    				bookmarkVideos.add(video);
 	            } while (cursor.moveToNext());
 	        }
@@ -143,7 +143,7 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper{
 	                
 	                // Keeps only rows whose id does not parse as an int, the opposite of
 	                // getAllBookmarkVideo.
-	                if (!isYoutube(id))
+	                if (!isNumericId(id))
 	    				bookmarkVideos.add(video);	               
 	            } while (cursor.moveToNext());
 	        }
@@ -152,17 +152,17 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper{
 	        return bookmarkVideos;
 	    }
 		
-		private boolean isYoutube(String id) {
-			boolean isYoutubeVideoID;
+		private boolean isNumericId(String id) {
+			boolean isNumeric;
 
 			try {
 				// Values beyond the int range, such as "99999999999", and blank strings fail here
 				// and count as false.
 				Integer.parseInt(id);
-				isYoutubeVideoID = true;
+				isNumeric = true;
 			} catch (Exception e) {
-				isYoutubeVideoID = false;
+				isNumeric = false;
 			}
-			return isYoutubeVideoID;
+			return isNumeric;
 		}		
 }

@@ -26,7 +26,7 @@ import org.cydelix.lazy.ImageLoader;
 public class YouTubeVideoListAdapter extends BaseAdapter
 {
 
-	Activity a;
+	Activity act;
 	LayoutInflater inflater;
 	public List<Video> itemsList;
 	Random color;
@@ -35,7 +35,7 @@ public class YouTubeVideoListAdapter extends BaseAdapter
 
 	public YouTubeVideoListAdapter(Activity activity, List<Video> movieInfoList)
 	{
-		a = activity;
+		act = activity;
 		itemsList = movieInfoList;
 		inflater = LayoutInflater.from(activity);
 		p = new Paint();

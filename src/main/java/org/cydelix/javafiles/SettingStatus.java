@@ -27,9 +27,9 @@ public class SettingStatus {
 	  */
 	 private static int QUALITY;
 
-	 public void setCameraQuality(int duration)
+	 public void setCameraQuality(int quality)
 	 {
-		 QUALITY=duration;
+		 QUALITY=quality;
 		 // Every key here lives in the same private preferences file named by SP_START_SERVICE.
 		 SharedPreferences sp = mContext.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
 		 SharedPreferences.Editor edt=sp.edit();
